@@ -1,0 +1,8 @@
+// Minecraft 的替身（stand-in）：代替 Minecraft 的 class_1787（钓竿 FishingRodItem），只有 EntryRegistry 用到的类型。
+package net.minecraft;
+
+public class class_1787 extends class_1792 {
+    public class_1787(int maxDamage) {
+        super(1, maxDamage, false);
+    }
+}
