@@ -530,7 +530,7 @@ public class EntryRegistry {
 
         if (isArmor(stack)) {
             Collections.addAll(entries, ARMOR_BONUS, HEALTH_BONUS, MOVE_SPEED, KNOCKBACK_RESIST, THORNS, FALL_RESIST,
-                FIRE_RESIST, DODGE, BLAST_RESIST, MAGIC_RESIST, DAMAGE_REDUCTION, FROST_ARMOR, NIGHT_VISION);
+                FIRE_RESIST, PROJECTILE_RESIST, DODGE, BLAST_RESIST, MAGIC_RESIST, DAMAGE_REDUCTION, FROST_ARMOR, NIGHT_VISION);
         }
 
         if (isRanged(stack)) {
@@ -538,10 +538,7 @@ public class EntryRegistry {
         }
 
         if (isFishingRod(stack)) {
-            // LUCK is added here and again by the general block, so a fishing rod's list holds
-            // LUCK twice.
             entries.add(DROP_RATE);
-            entries.add(LUCK);
         }
 
         if (isShield(stack)) {
