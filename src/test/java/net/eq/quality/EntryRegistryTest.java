@@ -43,9 +43,10 @@ class EntryRegistryTest {
         assertFalse(EntryRegistry.canHaveQuality(null));
         assertFalse(EntryRegistry.canHaveQuality(new class_1799(null, 1)));
         assertFalse(EntryRegistry.canHaveQuality(new class_1799(new class_1829(250), 0)));
-        for (class_1792 item : List.of(new class_1829(250), new class_1835(250), new class_1743(250),
-                new class_1810(250), new class_1821(250), new class_1794(250), new class_1738(240),
-                new class_1753(384), new class_1764(465), new class_1787(64), new class_1819(336))) {
+        // 耐久为 0，只有种类判断能让它们通过
+        for (class_1792 item : List.of(new class_1829(0), new class_1835(0), new class_1743(0), new class_1810(0),
+                new class_1821(0), new class_1794(0), new class_1738(0), new class_1753(0), new class_1764(0),
+                new class_1787(0), new class_1819(0))) {
             assertTrue(EntryRegistry.canHaveQuality(stack(item)), item.getClass().getSimpleName());
         }
         assertTrue(EntryRegistry.canHaveQuality(stack(new class_1792(1, 238, false))));
