@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import net.minecraft.class_1738;
@@ -37,11 +38,11 @@ public class EntryRegistry {
             if (type == EntryType.PERCENTAGE) {
                 // The formatting here must match formatEntryValue, because both produce the same
                 // display strings.
-                return String.format("%.1f%%", val);
+                return String.format(Locale.ROOT, "%.1f%%", val);
             } else if (type == EntryType.INTEGER) {
                 return String.valueOf((int) Math.round(val));
             }
-            return String.format("%.1f", val);
+            return String.format(Locale.ROOT, "%.1f", val);
         }
 
         /** 尝试从 displayValue 解析出原始数值 */
@@ -458,11 +459,11 @@ public class EntryRegistry {
         // Formatting matches generateRandomValue. For example, PERCENTAGE 12.345 gives "12.3%",
         // and INTEGER 2.5 gives "3" through Math.round.
         if (def.type() == EntryType.PERCENTAGE) {
-            return String.format("%.1f%%", value);
+            return String.format(Locale.ROOT, "%.1f%%", value);
         } else if (def.type() == EntryType.INTEGER) {
             return String.valueOf((int) Math.round(value));
         }
-        return String.format("%.1f", value);
+        return String.format(Locale.ROOT, "%.1f", value);
     }
 
     public static boolean isSword(class_1799 stack) {

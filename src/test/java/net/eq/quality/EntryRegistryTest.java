@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.junit.jupiter.api.Test;
@@ -120,6 +121,17 @@ class EntryRegistryTest {
                 double value = def.numericValue(def.generateRandomValue(random));
                 assertTrue(value >= def.minVal() && value <= def.maxVal(), def.id() + " " + value);
             }
+        }
+        // 默认区域用逗号作小数点时，显示文本仍能读回原值与颜色
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(12.3, CRIT_CHANCE.numericValue(formatEntryValue(CRIT_CHANCE, 12.345)));
+            assertEquals(0x55FF55, getEntryColor(new QualityEntry("crit_chance",
+                formatEntryValue(CRIT_CHANCE, 13.0), -1)));
+            assertEquals(50.5, CRIT_CHANCE.numericValue(CRIT_CHANCE.generateRandomValue(roll(50))));
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 
