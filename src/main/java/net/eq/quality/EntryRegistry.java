@@ -29,8 +29,7 @@ public class EntryRegistry {
     public record EntryDef(String id, String displayName, EntryType type, double minVal, double maxVal,
                            double step, EntryCategory category) {
         public String generateRandomValue(Random random) {
-            double range = maxVal - minVal;
-            double val = minVal + random.nextDouble() * range;
+            double val = minVal + random.nextDouble() * (maxVal - minVal);
             // Rounding snaps the value to a multiple of step. For example, with min 1, max 100 and
             // step 0.1, a draw of 0.5 gives 50.5, which prints as "50.5%". With step 1 on a 0..1
             // range (SILK_TOUCH, NIGHT_VISION), the result is 0 or 1 with about even odds.
@@ -136,9 +135,7 @@ public class EntryRegistry {
             return colorTierToRgb(ColorTier.values()[entry.getColorTier()]);
         }
         // fallback: 基于数值的颜色
-        double value = entry.getNumericValue();
-        String id = entry.getId();
-        return getEntryColorByValue(id, value);
+        return getEntryColorByValue(entry.getId(), entry.getNumericValue());
     }
 
     /** ColorTier → RGB */
@@ -439,8 +436,7 @@ public class EntryRegistry {
         // 0.03125, so the value is about 50 + 999950 * 0.03125 ≈ 31298, and half of all rolls land
         // below that.
         if (tier == ColorTier.RAINBOW && range > 1000) {
-            double raw = Math.pow(random.nextDouble(), 5.0); // 指数偏向低值
-            val = min + range * raw;
+            val = min + range * Math.pow(random.nextDouble(), 5.0); // 指数偏向低值
         } else {
             val = min + random.nextDouble() * range;
         }
@@ -450,8 +446,7 @@ public class EntryRegistry {
         if (def.step() > 0) val = Math.round(val / def.step()) * def.step();
 
         // 确保不超出词条全局上下限
-        val = Math.max(def.minVal(), Math.min(def.maxVal(), val));
-        return val;
+        return Math.max(def.minVal(), Math.min(def.maxVal(), val));
     }
 
     /** 根据 EntryDef 的 type 与数值格式化显示字符串 */
